@@ -1,0 +1,13 @@
+package cn.egame.terminal.paysdk;
+
+import java.util.Map;
+
+// Stand-in for China Telecom Egame's payment SDK (no registry serves it): the listener that EgamePay answers.
+public interface EgamePayListener {
+
+	void paySuccess(Map<String, String> params);
+
+	void payFailed(Map<String, String> params, int errorInt);
+
+	void payCancel(Map<String, String> params);
+}
