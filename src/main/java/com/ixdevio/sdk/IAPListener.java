@@ -29,7 +29,7 @@ public class IAPListener implements OnSMSPurchaseListener {
 		Log.d(TAG, "Init finish, status code = " + code);
 		String result = "初始化结果：";
 		
-		Message message = iapHandler.obtainMessage(10000);
+		Message message = iapHandler.obtainMessage(IAPHandler.INIT_FINISH);
 		result += SMSPurchase.getReason(code);
 		message.obj = result;
 		message.sendToTarget();
