@@ -88,8 +88,7 @@ public class UnityTestActivity extends UnityPlayerActivity {
 
     public String GetDeviceID(){
 		printLog(TAG,"GetDeviceID start");
-		String tel = this.DeviceId();
-		return tel;
+		return this.DeviceId();
 	}
 
     //--------------------------------独自计费代码ステージ------------------------------------

@@ -90,7 +90,7 @@ public class MMPayAgent  implements PayInterface{
 		if (value == null) {
 			throw new RuntimeException("The name '" + name + "' is not defined in the manifest file's meta data.");
 		}
-		return value.toString();
+		return value;
 	}
 
 	public class PayResultListener implements Utils.UnipayPayResultListener{

@@ -62,8 +62,7 @@ public class UniPayAgent implements PayInterface{
 					//第一次支付即参数错误时，重新发起一次支付
 					if (UniPayAgent.this.mPayCount == 1 && error.equals("参数错误"))
 					{
-						UnityTestActivity active = (UnityTestActivity)(mActivity);
-						active.payment(UniPayAgent.this.mPayCode,"");
+						((UnityTestActivity)mActivity).payment(UniPayAgent.this.mPayCode,"");
 					}
 					else
 					{
