@@ -197,19 +197,19 @@ public class UnityTestActivity extends UnityPlayerActivity {
 	public static int getMobileType(Context mContext) {
 		int phoneType = 0;
 		try{
-			TelephonyManager iPhoneManager;
-			iPhoneManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-			String iNumeric = iPhoneManager.getSimOperator();
-			if (iNumeric.length() > 0) {
-				if (iNumeric.equals("46000") || iNumeric.equals("46002") || iNumeric.equals("46007")) 
+			TelephonyManager telephonyManager;
+			telephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+			String simOperator = telephonyManager.getSimOperator();
+			if (simOperator.length() > 0) {
+				if (simOperator.equals("46000") || simOperator.equals("46002") || simOperator.equals("46007")) 
 				{
 					phoneType = 1;  // 中国移动
 				} 
-				else if (iNumeric.equals("46001") || iNumeric.equals("46006")) 
+				else if (simOperator.equals("46001") || simOperator.equals("46006")) 
 				{
 					phoneType = 2; // 中国联通
 				} 
-				else if (iNumeric.equals("46003") || iNumeric.equals("46005")) 
+				else if (simOperator.equals("46003") || simOperator.equals("46005")) 
 				{
 					phoneType = 3; // 中国电信
 				} 
@@ -219,7 +219,7 @@ public class UnityTestActivity extends UnityPlayerActivity {
 				}
 			}
 			//如果通过SIM卡获取的运营商不可知，则再通过IMSI重新获取一次。
-			String imsi = iPhoneManager.getSubscriberId();
+			String imsi = telephonyManager.getSubscriberId();
 			if (imsi.length() > 0 && phoneType == 0) {
 				if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) 
 				{

@@ -36,14 +36,14 @@ public class IAPListener implements OnSMSPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap payInfo) {
 		UnityTestActivity.printLog(TAG, "billing finish, status code = " + code);
 		String result = "订购结果：订购成功";
 		String paycode = null;
 		String tradeID = null;
-		if (arg1 != null) {
-			paycode = (String)arg1.get("Paycode");
-			tradeID = (String)arg1.get("TradeID");
+		if (payInfo != null) {
+			paycode = (String)payInfo.get("Paycode");
+			tradeID = (String)payInfo.get("TradeID");
 		}
 		
 		// 1001: 订购成功
